@@ -1,0 +1,11 @@
+package alribex;
+
+import export.DetectionResultsInterface;
+
+/**
+ * Scores how well the communities in results divide the graph; QuaroRen compares this value
+ * with its threshold.
+ */
+public interface QuantifierInterface  {
+    public double getStrength (DetectionResultsInterface results);
+}
