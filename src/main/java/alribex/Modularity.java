@@ -18,9 +18,10 @@ public class Modularity implements QuantifierInterface {
     private double q;
 
     /**
-     * Matrix and totals are rebuilt from the given results on every call.
+     * Matrix and totals are rebuilt from the given results on every call. One call runs at a
+     * time, over the communities there were when its matrix was sized.
      */
-    public double getStrength(DetectionResultsInterface results) {
+    public synchronized double getStrength(DetectionResultsInterface results) {
         this.results = results;
         q = 0;
         initMatrix();
@@ -36,8 +37,8 @@ public class Modularity implements QuantifierInterface {
 
     private void allocateValues() {
         double totalLinks = getTotalLinks();
-        for (int i = 0; i < results.getSize(); i++) {
-            for (int j = 0; j < results.getSize(); j++) {
+        for (int i = 0; i < matrix.length; i++) {
+            for (int j = 0; j < matrix.length; j++) {
                 GraphInterface communityI = results.getCommunity(i);
                 GraphInterface communityJ = results.getCommunity(j);
                 if (i == j) {
@@ -68,7 +69,7 @@ public class Modularity implements QuantifierInterface {
     }
 
     private double[] getRows() {
-        double[] rows = new double[results.getSize()];
+        double[] rows = new double[matrix.length];
         for (int i = 0; i < rows.length; i++) {
             double sum = 0;
             for (int j = 0; j < rows.length; j++) {
@@ -97,7 +98,7 @@ public class Modularity implements QuantifierInterface {
     private double getTotalLinks() {
         double totalLinks = 0;
         Vector<BasicVertexInterface> visitedVertices = new Vector<BasicVertexInterface>();
-        for (int i = 0; i < results.getSize(); i++) {
+        for (int i = 0; i < matrix.length; i++) {
             GraphInterface communityI = results.getCommunity(i);
             Enumeration<BasicVertexInterface> vertices = communityI.getVertices();
             while (vertices.hasMoreElements()) {

@@ -175,20 +175,22 @@ public class CiBCAlgorithm extends Thread {
      * the seeded cliques.
      */
     public void run() {
+        results.setProgress(true);
         calculateBC();
         populateArrays();
         sortArrays();
         createCliques();
         merge();
         updateResults();
+        results.setProgress(false);
     }
 
     private void merge() {
         boolean mergedCliques = false;
 
-        while (cliques.size() > 1 && !mergedCliques) {
-            mergedCliques = false;
-            initMatrix();  // reinit it every time there is a merge
+        // a single pass: it merges at most once, and a pass that merges nothing ends merge
+        if (cliques.size() > 1) {
+            initMatrix();
             allocateValues();
             // for each community look for one it has at least as many links to
             // as to the first community, and merge that one into the first
@@ -208,7 +210,6 @@ public class CiBCAlgorithm extends Thread {
                 }
 
                 // once a merging operation has occured then exit the loop
-                // ( and the grand parent loop )
                 if (mergedCliques) {
                     break;
                 }

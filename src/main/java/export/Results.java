@@ -151,19 +151,19 @@ public class Results implements DetectionResultsInterface {
 
         long leftMillis = timeSpan;
 
-        if (leftMillis > DAY) {
+        if (leftMillis >= DAY) {
             days = leftMillis / DAY;
             leftMillis %= DAY;
         }
-        if (leftMillis > HOUR) {
+        if (leftMillis >= HOUR) {
             hours = leftMillis / HOUR;
             leftMillis %= HOUR;
         }
-        if (leftMillis > MINUTE) {
+        if (leftMillis >= MINUTE) {
             minutes = leftMillis / MINUTE;
             leftMillis %= MINUTE;
         }
-        if (leftMillis > SECOND) {
+        if (leftMillis >= SECOND) {
             seconds = leftMillis / SECOND;
             leftMillis %= SECOND;
         }

@@ -2,6 +2,8 @@ package importgraph;
 
 import velraVo.VelraVoVertex;
 
+import cibc.CiBCVertex;
+
 import eltano.EltanoVertex;
 
 import graph.BasicVertexInterface;
@@ -56,6 +58,13 @@ public class ImportGraph {
                         }
                         if (!g.contains(idB)) {
                             g.addVertex(new EltanoVertex(idB));
+                        }
+                    } else if (type.equalsIgnoreCase("CiBC")) {
+                        if (!g.contains(idA)) {
+                            g.addVertex(new CiBCVertex(idA));
+                        }
+                        if (!g.contains(idB)) {
+                            g.addVertex(new CiBCVertex(idB));
                         }
                     } else if (type.equalsIgnoreCase("Simple")) {
                         if (!g.contains(idA)) {

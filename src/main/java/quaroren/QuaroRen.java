@@ -69,6 +69,10 @@ public class QuaroRen extends Thread {
                 // vertex.
                 resetVertices();
             }
+            // no edge is left to cut: what is left in g ends as one community, as below
+            if (edgesBetweeness.isEmpty()) {
+                break;
+            }
             edgeWithHighestBetweeness = removeEdgeWithMaxBetweeness();
             System.out.println("Edge:" + edgeWithHighestBetweeness);
             edgesBetweeness.clear();
@@ -83,13 +87,13 @@ public class QuaroRen extends Thread {
                 System.out.println("New Strength:" + newStrength);
                 if (newStrength < threshold) {
                     // splitting weakened the structure: restore the edge and keep the graph as one community
+                    // The split-off vertices go back into g first, so both ends of the edge are
+                    // found there, and the whole component is recorded as one community.
+                    g.addVertices(sg.getVertices());
                     NewmanVertex source = (NewmanVertex) getSource(edgeWithHighestBetweeness);
                     NewmanVertex destination = (NewmanVertex) getDestination(edgeWithHighestBetweeness);
                     source.addNeighbor(destination);
                     destination.addNeighbor(source);
-                    // The split-off vertices go back into g so the whole component is recorded as
-                    // one community.
-                    g.addVertices(sg.getVertices());
                     results.addCommunity(g);
                     results.unregisterThread();
                     return;

@@ -2,6 +2,8 @@ package userinterface;
 
 import velraVo.NonThreadVelraVo;
 
+import cibc.CiBCAlgorithm;
+
 import export.DetectionResultsInterface;
 import export.ExportReport;
 import export.Report;
@@ -489,6 +491,7 @@ public class Gui extends JFrame implements ActionListener, Runnable {
      * TO decribe about .
      */
     private void aboutAction() {
+        JOptionPane.showMessageDialog(this, "Community Detector :: Beta Version", "About", JOptionPane.INFORMATION_MESSAGE);
     }
 
     /**
@@ -579,9 +582,15 @@ public class Gui extends JFrame implements ActionListener, Runnable {
     /**
      * To run CiBC Experiment.
      *
-     * @return always true.
+     * @return true once the CiBC algorithm is started.
      */
     private boolean runCiBCExperiment() {
+        //mapping Results Object to DetectionResultsObject
+        results = new Results();
+        //sending this experiment's _results to experimentStatistics to refresh it
+        experimentStatistics.setResults(results);
+        CiBCAlgorithm cibc = new CiBCAlgorithm(dataset, (Results) results);
+        cibc.start();
         return true;
     }
 
