@@ -1,0 +1,42 @@
+package graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import testsupport.TestGraphs;
+
+public class UndirectedGraphTest {
+
+    @Test
+    public void removeVertexCutsItsNeighboursLinksOnly() throws Exception {
+        UndirectedGraph g = TestGraphs.load(TestGraphs.edges(1, 2, 2, 3), "Simple");
+        BasicVertexInterface middle = g.removeVertex(2);
+        assertEquals(2, g.getSize());
+        assertEquals(0, g.getVertex(1).degree());
+        assertEquals(0, g.getVertex(3).degree());
+        assertEquals(2, middle.degree());
+    }
+
+    @Test
+    public void bfsFindsOnlyConnectedVertices() throws Exception {
+        UndirectedGraph g = TestGraphs.load(TestGraphs.edges(1, 2, 2, 3, 4, 5), "Simple");
+        assertTrue(g.BFS(g.getVertex(1), g.getVertex(3)));
+        assertFalse(g.BFS(g.getVertex(1), g.getVertex(5)));
+    }
+
+    @Test
+    public void shortLinksStayInsideAndLongLinksLeadIntoTheOther() throws Exception {
+        UndirectedGraph g = TestGraphs.load(TestGraphs.TWO_CLIQUES, "Simple");
+        UndirectedGraph left = new UndirectedGraph();
+        UndirectedGraph right = new UndirectedGraph();
+        for (int id = 1; id <= 4; id++) {
+            left.addVertex(g.getVertex(id));
+            right.addVertex(g.getVertex(id + 4));
+        }
+        assertEquals(12, left.getShortLinks().size());
+        assertEquals(java.util.Arrays.asList("4:5"), left.getLongLinks(right));
+    }
+}

@@ -1,0 +1,50 @@
+package quaroren;
+
+import static org.junit.Assert.assertTrue;
+import static testsupport.TestGraphs.TWO_CLIQUES;
+import static testsupport.TestGraphs.edges;
+import static testsupport.TestGraphs.partitions;
+import static testsupport.TestGraphs.set;
+
+import alribex.Modularity;
+
+import export.ThreadedResults;
+
+import graph.AdvancedVertex;
+import graph.BasicVertexInterface;
+import graph.UndirectedGraph;
+
+import java.util.Enumeration;
+
+import org.junit.Test;
+
+import testsupport.TestGraphs;
+
+public class QuaroRenTest {
+
+    /** Joined as Gui.runNewmanExperiment joins it. */
+    private static ThreadedResults run(String edges) throws Exception {
+        UndirectedGraph dataset = TestGraphs.load(edges, "Newman");
+        ThreadedResults results = new ThreadedResults();
+        results.registerThread();
+        for (Enumeration<BasicVertexInterface> en = dataset.getVertices(); en.hasMoreElements();) {
+            ((AdvancedVertex) en.nextElement()).resetNeighborhood();
+        }
+        new QuaroRen(dataset, 0.0, results, new Modularity()).start();
+        TestGraphs.awaitEnd(results, 10000);
+        return results;
+    }
+
+    @Test
+    public void twoCliquesEndWithEveryVertexInOneCommunity() throws Exception {
+        // the threads share one Modularity and their timing varies, so run it a few times
+        for (int i = 0; i < 5; i++) {
+            assertTrue(partitions(run(TWO_CLIQUES), set(1, 2, 3, 4, 5, 6, 7, 8)));
+        }
+    }
+
+    @Test
+    public void disconnectedGraphEnds() throws Exception {
+        assertTrue(partitions(run(edges(1, 2, 4, 5)), set(1, 2, 4, 5)));
+    }
+}
