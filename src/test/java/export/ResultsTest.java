@@ -1,6 +1,7 @@
 package export;
 
 import static org.junit.Assert.assertEquals;
+import static testsupport.TestGraphs.community;
 
 import graph.UndirectedGraph;
 
@@ -12,14 +13,6 @@ import org.junit.Test;
 import testsupport.TestGraphs;
 
 public class ResultsTest {
-
-    private static UndirectedGraph community(UndirectedGraph g, int... ids) {
-        UndirectedGraph community = new UndirectedGraph();
-        for (int id : ids) {
-            community.addVertex(g.getVertex(id));
-        }
-        return community;
-    }
 
     private static void stamp(Results results, String name, long millis) throws Exception {
         Calendar time = Calendar.getInstance();

@@ -3,6 +3,7 @@ package graph;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestGraphs.community;
 
 import org.junit.Test;
 
@@ -30,12 +31,8 @@ public class UndirectedGraphTest {
     @Test
     public void shortLinksStayInsideAndLongLinksLeadIntoTheOther() throws Exception {
         UndirectedGraph g = TestGraphs.load(TestGraphs.TWO_CLIQUES, "Simple");
-        UndirectedGraph left = new UndirectedGraph();
-        UndirectedGraph right = new UndirectedGraph();
-        for (int id = 1; id <= 4; id++) {
-            left.addVertex(g.getVertex(id));
-            right.addVertex(g.getVertex(id + 4));
-        }
+        UndirectedGraph left = community(g, 1, 2, 3, 4);
+        UndirectedGraph right = community(g, 5, 6, 7, 8);
         assertEquals(12, left.getShortLinks().size());
         assertEquals(java.util.Arrays.asList("4:5"), left.getLongLinks(right));
     }

@@ -45,6 +45,15 @@ public final class TestGraphs {
         return ImportGraph.importUndirectedGraph(write(content), type);
     }
 
+    /** A community of g's own vertices with these ids. */
+    public static UndirectedGraph community(UndirectedGraph g, int... ids) {
+        UndirectedGraph community = new UndirectedGraph();
+        for (int id : ids) {
+            community.addVertex(g.getVertex(id));
+        }
+        return community;
+    }
+
     public static Set<Integer> ids(GraphInterface graph) {
         Set<Integer> ids = new HashSet<Integer>();
         for (Enumeration<BasicVertexInterface> en = graph.getVertices(); en.hasMoreElements();) {

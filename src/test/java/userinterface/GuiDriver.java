@@ -78,8 +78,9 @@ final class GuiDriver {
     /** Answers with OK after handing the pane's message to seen. */
     static Consumer<JDialog> read(Consumer<Object> seen) {
         return dialog -> {
-            seen.accept(find(dialog, JOptionPane.class).getMessage());
-            find(dialog, JOptionPane.class).setValue(JOptionPane.OK_OPTION);
+            JOptionPane pane = find(dialog, JOptionPane.class);
+            seen.accept(pane.getMessage());
+            pane.setValue(JOptionPane.OK_OPTION);
         };
     }
 
