@@ -181,7 +181,7 @@ public class QuaroRen extends Thread {
         Enumeration<BasicVertexInterface> en = visitedVertices.elements();
         while (en.hasMoreElements()) {
             vertex = (NewmanVertex) en.nextElement();
-            community.addVertex(g.removeVertex(vertex.getID()));
+            community.addVertex(g.getTable().remove(vertex.getID()));
         }
         return community;
     }

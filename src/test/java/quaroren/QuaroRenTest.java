@@ -1,5 +1,6 @@
 package quaroren;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestGraphs.TWO_CLIQUES;
 import static testsupport.TestGraphs.edges;
@@ -15,6 +16,8 @@ import graph.BasicVertexInterface;
 import graph.UndirectedGraph;
 
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -24,7 +27,10 @@ public class QuaroRenTest {
 
     /** Joined as Gui.runNewmanExperiment joins it. */
     private static ThreadedResults run(String edges) throws Exception {
-        UndirectedGraph dataset = TestGraphs.load(edges, "Newman");
+        return run(TestGraphs.load(edges, "Newman"));
+    }
+
+    private static ThreadedResults run(UndirectedGraph dataset) throws Exception {
         ThreadedResults results = new ThreadedResults();
         results.registerThread();
         for (Enumeration<BasicVertexInterface> en = dataset.getVertices(); en.hasMoreElements();) {
@@ -40,6 +46,20 @@ public class QuaroRenTest {
         // the threads share one Modularity and their timing varies, so run it a few times
         for (int i = 0; i < 5; i++) {
             assertTrue(partitions(run(TWO_CLIQUES), set(1, 2, 3, 4, 5, 6, 7, 8)));
+        }
+    }
+
+    @Test
+    public void runKeepsTheDatasetsLinks() throws Exception {
+        UndirectedGraph dataset = TestGraphs.load(TWO_CLIQUES, "Newman");
+        Map<BasicVertexInterface, Integer> degrees = new HashMap<BasicVertexInterface, Integer>();
+        for (Enumeration<BasicVertexInterface> en = dataset.getVertices(); en.hasMoreElements();) {
+            BasicVertexInterface vertex = en.nextElement();
+            degrees.put(vertex, vertex.degree());
+        }
+        run(dataset);
+        for (Map.Entry<BasicVertexInterface, Integer> entry : degrees.entrySet()) {
+            assertEquals("degree of " + entry.getKey().getID(), entry.getValue().intValue(), entry.getKey().degree());
         }
     }
 
