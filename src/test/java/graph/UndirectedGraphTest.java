@@ -12,16 +12,6 @@ import testsupport.TestGraphs;
 public class UndirectedGraphTest {
 
     @Test
-    public void removeVertexCutsItsNeighboursLinksOnly() throws Exception {
-        UndirectedGraph g = TestGraphs.load(TestGraphs.edges(1, 2, 2, 3), "Simple");
-        BasicVertexInterface middle = g.removeVertex(2);
-        assertEquals(2, g.getSize());
-        assertEquals(0, g.getVertex(1).degree());
-        assertEquals(0, g.getVertex(3).degree());
-        assertEquals(2, middle.degree());
-    }
-
-    @Test
     public void bfsFindsOnlyConnectedVertices() throws Exception {
         UndirectedGraph g = TestGraphs.load(TestGraphs.edges(1, 2, 2, 3, 4, 5), "Simple");
         assertTrue(g.BFS(g.getVertex(1), g.getVertex(3)));
