@@ -186,11 +186,12 @@ public class CiBCAlgorithm extends Thread {
     }
 
     private void merge() {
-        boolean mergedCliques = false;
+        boolean mergedCliques = true;
 
-        // a single pass: it merges at most once, and a pass that merges nothing ends merge
-        if (cliques.size() > 1) {
-            initMatrix();
+        // each pass merges at most once; a pass that merges nothing ends merge
+        while (cliques.size() > 1 && mergedCliques) {
+            mergedCliques = false;
+            initMatrix();  // reinit it every time there is a merge
             allocateValues();
             // for each community look for one it has at least as many links to
             // as to the first community, and merge that one into the first

@@ -25,9 +25,8 @@ public class ImportGraph {
      */
     public static UndirectedGraph importUndirectedGraph(File file, String type) {
         UndirectedGraph g = new UndirectedGraph();
-        FileReader fileReader;
-        try {
-            fileReader = new FileReader(file);
+        // The file is closed when the try ends, whether or not reading succeeded.
+        try (FileReader fileReader = new FileReader(file)) {
             BufferedReader br = new BufferedReader(fileReader);
             String line;
             while ((line = br.readLine()) != null) {

@@ -81,12 +81,15 @@ public class ExperimentStatistics extends JPanel implements Runnable {
      */
     @Override
     public void run() {
-        // Polls without pausing for as long as the results report progress. results must be set
-        // first; setResults is the only place that starts this thread.
+        // Polls without pausing for as long as the results report progress, then once more so the
+        // final values show. results must be set first; setResults is the only place that starts
+        // this thread.
         while (results.inProgress()) {
             setCommunities(results.getSize());
             setAverageSize(results.getAverageCommunitySize());
         }
+        setCommunities(results.getSize());
+        setAverageSize(results.getAverageCommunitySize());
     }
 
     /**

@@ -36,6 +36,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 import quaroren.QuaroRen;
 
@@ -54,7 +55,7 @@ public class Gui extends JFrame implements ActionListener, Runnable {
     /**
      * Null until an experiment starts. run, quitAction and exportReportAction read it.
      */
-    private DetectionResultsInterface results; //experiment's _results
+    private volatile DetectionResultsInterface results; //experiment's _results
     /**
      * step, subpanel and menu share one index. Entry i of each forms card i.
      */
@@ -113,13 +114,15 @@ public class Gui extends JFrame implements ActionListener, Runnable {
     }
 
     /**
-     * Waits until the experiment is finished, then shows the completion card.
+     * Waits until the experiment is finished, then shows the completion card unless Abort or
+     * Discard has dropped its results meanwhile.
      */
     @Override
     public void run() {
         // Checks every 10 seconds, so the completion card can appear up to 10 seconds after the
         // results finish. An interrupt is logged and the wait goes on.
-        while (results.inProgress()) {
+        DetectionResultsInterface watched = results;
+        while (watched.inProgress()) {
             try {
                 Thread.sleep(10000);
             } catch (InterruptedException ex) {
@@ -127,7 +130,9 @@ public class Gui extends JFrame implements ActionListener, Runnable {
             }
         }
         // This card name must match a headline registered in attachCards.
-        cl.show(cards, "Detection Complete");
+        if (watched == results) {
+            SwingUtilities.invokeLater(() -> cl.show(cards, "Detection Complete"));
+        }
     }
 
     /**

@@ -45,8 +45,14 @@ public class VelraVoTraverser extends Thread {
 		while (!q.isEmpty()) {
 			VelraVoVertex vertex = q.remove();
 			visitedVertices.add(vertex);
+			// Another traverser may have taken it since it was queued; checking and assigning
+			// under its lock lets only one of them have it.
+			synchronized (vertex) {
+				if (vertex.isAssigned() && vertex != this.root)
+					continue;
+				vertex.assign();
+			}
 			community.addVertex(vertex);
-			vertex.assign();
 			VelraVoVertex link = null;
 			Enumeration<BasicVertexInterface> links = vertex.getLinks();
 			while (links.hasMoreElements()) {

@@ -46,12 +46,7 @@ public class ResultsTest {
 
     @Test
     public void reportWritesSixteenIdsARow() throws Exception {
-        int[] path = new int[32];
-        for (int i = 0; i < 16; i++) {
-            path[2 * i] = i + 1;
-            path[2 * i + 1] = i + 2;
-        }
-        UndirectedGraph g = TestGraphs.load(TestGraphs.edges(path), "Simple");
+        UndirectedGraph g = TestGraphs.load(TestGraphs.path(16), "Simple");
         Results results = new Results();
         results.setProgress(true);
         results.addCommunity(g);

@@ -27,16 +27,16 @@ public class QuaroRenTest {
 
     /** Joined as Gui.runNewmanExperiment joins it. */
     private static ThreadedResults run(String edges) throws Exception {
-        return run(TestGraphs.load(edges, "Newman"));
+        return run(TestGraphs.load(edges, "Newman"), 0.0);
     }
 
-    private static ThreadedResults run(UndirectedGraph dataset) throws Exception {
+    private static ThreadedResults run(UndirectedGraph dataset, double threshold) throws Exception {
         ThreadedResults results = new ThreadedResults();
         results.registerThread();
         for (Enumeration<BasicVertexInterface> en = dataset.getVertices(); en.hasMoreElements();) {
             ((AdvancedVertex) en.nextElement()).resetNeighborhood();
         }
-        new QuaroRen(dataset, 0.0, results, new Modularity()).start();
+        new QuaroRen(dataset, threshold, results, new Modularity()).start();
         TestGraphs.awaitEnd(results, 10000);
         return results;
     }
@@ -57,10 +57,17 @@ public class QuaroRenTest {
             BasicVertexInterface vertex = en.nextElement();
             degrees.put(vertex, vertex.degree());
         }
-        run(dataset);
+        run(dataset, 0.0);
         for (Map.Entry<BasicVertexInterface, Integer> entry : degrees.entrySet()) {
             assertEquals("degree of " + entry.getKey().getID(), entry.getValue().intValue(), entry.getKey().degree());
         }
+    }
+
+    @Test
+    public void splitBelowTheThresholdIsUndone() throws Exception {
+        // no split reaches modularity 1, so the first one is undone and the graph stays whole
+        ThreadedResults results = run(TestGraphs.load(TWO_CLIQUES, "Newman"), 1.0);
+        assertEquals(set(set(1, 2, 3, 4, 5, 6, 7, 8)), TestGraphs.communities(results));
     }
 
     @Test

@@ -34,6 +34,16 @@ public final class TestGraphs {
         return list.toString();
     }
 
+    /** The path 1-2-...-(length + 1). */
+    public static String path(int length) {
+        int[] ids = new int[2 * length];
+        for (int i = 0; i < length; i++) {
+            ids[2 * i] = i + 1;
+            ids[2 * i + 1] = i + 2;
+        }
+        return edges(ids);
+    }
+
     public static File write(String content) throws IOException {
         File file = File.createTempFile("edges", ".txt");
         file.deleteOnExit();

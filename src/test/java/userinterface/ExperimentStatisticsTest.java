@@ -27,4 +27,15 @@ public class ExperimentStatisticsTest {
         results.setProgress(false);
         assertArrayEquals(expected, texts(statistics));
     }
+
+    @Test
+    public void showsTheFinalValuesOfARunThatEndedBeforeTheFirstLook() throws Exception {
+        Results results = new Results();
+        results.addCommunity(TestGraphs.load(TestGraphs.edges(1, 2), "Simple"));
+        results.setProgress(false);
+        ExperimentStatistics statistics = new ExperimentStatistics();
+        statistics.setResults(results);
+        Thread.sleep(500);
+        assertArrayEquals(new String[] {"1", "2.0"}, texts(statistics));
+    }
 }

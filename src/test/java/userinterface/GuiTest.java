@@ -184,6 +184,25 @@ public class GuiTest {
             press(gui, command, choose(JOptionPane.YES_OPTION));
             assertEquals(command, WELCOME, card(gui));
         }
+
+        // aborted mid-run: the monitor ends quietly and leaves the welcome card showing
+        List<Throwable> thrown = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        try {
+            press(gui, "Start");
+            selectAlgorithm("CiBC");
+            // long enough to be still running when the monitor first looks
+            importEdges(TestGraphs.path(2000));
+            press(gui, "Run Experiment");
+            press(gui, "Abort", choose(JOptionPane.YES_OPTION));
+            // the monitor looks every 10 seconds
+            Thread.sleep(11000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Arrays.asList(), thrown);
+        assertEquals(WELCOME, card(gui));
     }
 
     @Test
