@@ -160,9 +160,11 @@ public class NonThreadVelraVo extends Thread {
 				}
 			}
 
-			// Both endpoints of degree 1 make this 0/0 = NaN, so isBridge reports true.
-			metric += (.3 * sum) / ((double) (vertex.degree()
-					+ neighbor.degree() - 2));
+			// With both endpoints of degree 1 there are no other edges to average, and no term
+			// is added.
+			if (vertex.degree() + neighbor.degree() > 2)
+				metric += (.3 * sum) / ((double) (vertex.degree()
+						+ neighbor.degree() - 2));
 			return metric;
 		}
 		// Base case

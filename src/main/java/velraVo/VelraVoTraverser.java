@@ -126,10 +126,10 @@ public class VelraVoTraverser extends Thread {
 				}
 			}
 
-			// Two degree-1 ends give 0/0 = NaN, which never compares <= threshold, so such an edge
-			// counts as a bridge.
-			metric += (.3 * sum) / ((double) (vertex.degree()
-					+ link.degree() - 2));
+			// Two degree-1 ends leave no other edges to average, and no term is added.
+			if (vertex.degree() + link.degree() > 2)
+				metric += (.3 * sum) / ((double) (vertex.degree()
+						+ link.degree() - 2));
 			return metric;
 		}
 		// Base case

@@ -23,4 +23,13 @@ public class NonThreadVelraVoTest {
             assertEquals(names[order], set(set(1, 2, 3, 4), set(5, 6, 7, 8)), communities(results));
         }
     }
+
+    @Test
+    public void secondOrderKeepsAnEdgeOfTwoDegreeOneEndsBelowTheThreshold() throws Exception {
+        // no other edges to average, so the metric stays within the edge's own value, 1
+        Results results = new Results();
+        new NonThreadVelraVo(TestGraphs.load(TestGraphs.edges(1, 2), "Bridge Bounding (2nd Order)"), 1.0, results, true).start();
+        TestGraphs.awaitEnd(results, 10000);
+        assertEquals(set(set(1, 2)), communities(results));
+    }
 }
