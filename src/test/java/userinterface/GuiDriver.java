@@ -1,6 +1,5 @@
 package userinterface;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.awt.BorderLayout;
@@ -9,6 +8,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
@@ -21,24 +23,49 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Works the window as a user does: presses its buttons and menu items, and answers the modal
- * dialogs they show from this thread while the press waits on another.
+ * dialogs they show from this thread while the press waits on the event thread.
  */
 final class GuiDriver {
 
     private static final long WAIT = 20000;
 
-    static void press(Gui gui, String command) {
+    /**
+     * Builds the window on the event thread, which may still be laying out the statistics of an
+     * earlier window's run.
+     */
+    static Gui open() throws Exception {
+        FutureTask<Gui> opened = new FutureTask<Gui>(Gui::new);
+        SwingUtilities.invokeAndWait(opened);
+        return opened.get();
+    }
+
+    /** Presses command and returns the headline showing when the press ends. */
+    static String press(Gui gui, String command) throws Exception {
+        String[] shown = new String[1];
+        SwingUtilities.invokeAndWait(() -> {
+            click(gui, command);
+            shown[0] = card(gui);
+        });
+        return shown[0];
+    }
+
+    private static void click(Gui gui, String command) {
         gui.actionPerformed(new ActionEvent(gui, ActionEvent.ACTION_PERFORMED, command));
     }
 
     /** Presses command, hands the dialog it shows to answer, and waits until the press returns. */
     static void press(Gui gui, String command, Consumer<JDialog> answer) throws Exception {
-        Thread presser = new Thread(() -> press(gui, command));
-        presser.start();
+        // Pressed on the event thread, as a click is, so the answer waits for the dialog's modal
+        // loop; hidden from another thread before that loop starts, a dialog never returns.
+        FutureTask<Void> presser = new FutureTask<Void>(() -> click(gui, command), null);
+        SwingUtilities.invokeLater(presser);
         JDialog dialog = showingDialog();
         SwingUtilities.invokeAndWait(() -> answer.accept(dialog));
-        presser.join(WAIT);
-        assertFalse("the dialog did not close", presser.isAlive());
+        try {
+            presser.get(WAIT, TimeUnit.MILLISECONDS);
+        } catch (TimeoutException e) {
+            fail("the dialog did not close");
+        }
     }
 
     static JDialog showingDialog() throws InterruptedException {
@@ -46,7 +73,11 @@ final class GuiDriver {
         while (System.currentTimeMillis() < deadline) {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing()) {
-                    return (JDialog) window;
+                    // A dialog posts its shown event under the tree lock, and JOptionPane clears
+                    // its value on that event, so the answer must be queued after it.
+                    synchronized (window.getTreeLock()) {
+                        return (JDialog) window;
+                    }
                 }
             }
             Thread.sleep(50);

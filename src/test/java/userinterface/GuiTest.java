@@ -9,6 +9,7 @@ import static userinterface.GuiDriver.awaitCard;
 import static userinterface.GuiDriver.card;
 import static userinterface.GuiDriver.choose;
 import static userinterface.GuiDriver.find;
+import static userinterface.GuiDriver.open;
 import static userinterface.GuiDriver.pick;
 import static userinterface.GuiDriver.press;
 import static userinterface.GuiDriver.read;
@@ -30,6 +31,7 @@ import java.util.Set;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,16 +49,16 @@ public class GuiTest {
     private Gui gui;
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (gui != null) {
-            gui.dispose();
+            SwingUtilities.invokeAndWait(gui::dispose);
         }
     }
 
     /** Step1: Select Algorithm, pick it in the combo box, Step2: Select Dataset. */
-    private void selectAlgorithm(String algorithm) {
+    private void selectAlgorithm(String algorithm) throws Exception {
         press(gui, "Step1: Select Algorithm");
-        find(gui.getContentPane(), JComboBox.class).setSelectedItem(algorithm);
+        SwingUtilities.invokeAndWait(() -> find(gui.getContentPane(), JComboBox.class).setSelectedItem(algorithm));
         press(gui, "Step2: Select Dataset");
     }
 
@@ -98,7 +100,7 @@ public class GuiTest {
 
     @Test
     public void importShowsCountsAndAFileWithNoVerticesLeavesThem() throws Exception {
-        gui = new Gui();
+        gui = open();
         selectAlgorithm("Newman");
         importEdges(TWO_CLIQUES);
         assertArrayEquals(new String[] {"8", "13"}, datasetStatistics());
@@ -113,7 +115,7 @@ public class GuiTest {
 
     @Test
     public void cancelledEmptyOrNonNumericLearningGradeStartsNothing() throws Exception {
-        gui = new Gui();
+        gui = open();
         // Bridge Bounding and Eltano each ask for the grade in their own runner
         for (String algorithm : new String[] {"Bridge Bounding (2nd Order)", "Eltano"}) {
             selectAlgorithm(algorithm);
@@ -129,19 +131,18 @@ public class GuiTest {
 
     @Test
     public void cibcRunCompletes() throws Exception {
-        gui = new Gui();
+        gui = open();
         selectAlgorithm("CiBC");
         importEdges(TWO_CLIQUES);
         assertArrayEquals(new String[] {"8", "13"}, datasetStatistics());
-        press(gui, "Run Experiment");
-        assertEquals("Detection Initiated", card(gui));
+        assertEquals("Detection Initiated", press(gui, "Run Experiment"));
         // the monitor looks every 10 seconds
         assertEquals(COMPLETE, awaitCard(gui, COMPLETE, 25000));
     }
 
     @Test
     public void finishedRunExportsItsReportAndQuitCanBeCancelled() throws Exception {
-        gui = new Gui();
+        gui = open();
         selectAlgorithm("Eltano");
         importEdges(TWO_CLIQUES);
         press(gui, "Run Experiment", type("1"));
@@ -176,7 +177,7 @@ public class GuiTest {
 
     @Test
     public void abortAndDiscardAskFirst() throws Exception {
-        gui = new Gui();
+        gui = open();
         for (String command : new String[] {"Abort", "Discard Results & Restart"}) {
             press(gui, "Start");
             press(gui, command, choose(JOptionPane.NO_OPTION));
@@ -207,7 +208,7 @@ public class GuiTest {
 
     @Test
     public void aboutNamesTheProgram() throws Exception {
-        gui = new Gui();
+        gui = open();
         List<Object> seen = new ArrayList<Object>();
         press(gui, "About", read(seen::add));
         assertEquals(Arrays.asList("Community Detector :: Beta Version"), seen);
