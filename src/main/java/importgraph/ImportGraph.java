@@ -1,6 +1,6 @@
 package importgraph;
 
-import velraVo.VelraVoVertex;
+import bridgebounding.BridgeBoundingVertex;
 
 import cibc.CiBCVertex;
 
@@ -46,10 +46,10 @@ public class ImportGraph {
                         }
                     } else if (type.equalsIgnoreCase("Bridge Bounding (1st Order)") || type.equalsIgnoreCase("Bridge Bounding (2nd Order)")) {
                         if (!g.contains(idA)) {
-                            g.addVertex(new VelraVoVertex(idA));
+                            g.addVertex(new BridgeBoundingVertex(idA));
                         }
                         if (!g.contains(idB)) {
-                            g.addVertex(new VelraVoVertex(idB));
+                            g.addVertex(new BridgeBoundingVertex(idB));
                         }
                     } else if (type.equalsIgnoreCase("Eltano")) {
                         if (!g.contains(idA)) {

@@ -1,6 +1,6 @@
 package userinterface;
 
-import velraVo.NonThreadVelraVo;
+import bridgebounding.NonThreadBridgeBounding;
 
 import cibc.CiBCAlgorithm;
 
@@ -473,9 +473,9 @@ public class Gui extends JFrame implements ActionListener, Runnable {
             if (selectAlgorithm.getSelectedItem().toString().equalsIgnoreCase("Newman")) {
                 experimentInitiated = runNewmanExperiment();
             } else if (selectAlgorithm.getSelectedItem().toString().equalsIgnoreCase("Bridge Bounding (1st Order)")) {
-                experimentInitiated = runVelraVoExperiment(false);
+                experimentInitiated = runBridgeBoundingExperiment(false);
             } else if (selectAlgorithm.getSelectedItem().toString().equalsIgnoreCase("Bridge Bounding (2nd Order)")) {
-                experimentInitiated = runVelraVoExperiment(true);
+                experimentInitiated = runBridgeBoundingExperiment(true);
             } else if (selectAlgorithm.getSelectedItem().toString().equalsIgnoreCase("Eltano")) {
                 experimentInitiated = runEltanoExperiment();
             } else if (selectAlgorithm.getSelectedItem().toString().equalsIgnoreCase("CiBC")) {
@@ -531,7 +531,7 @@ public class Gui extends JFrame implements ActionListener, Runnable {
      * @param secondOrder
      * @return true if the experiment was started.
      */
-    private boolean runVelraVoExperiment(boolean secondOrder) {
+    private boolean runBridgeBoundingExperiment(boolean secondOrder) {
         //Enter value for learning grade
         String response = JOptionPane.showInputDialog(this, "What is the learning grade's value?", "Enter value", JOptionPane.QUESTION_MESSAGE);
         // Cancel returns null and an empty entry returns "", and both leave results unchanged.
@@ -551,7 +551,7 @@ public class Gui extends JFrame implements ActionListener, Runnable {
         experimentStatistics.setResults(results);
         // Uses the plain Results object, not ThreadedResults, and starts it right after the
         // statistics panel begins polling.
-        NonThreadVelraVo simple = new NonThreadVelraVo(dataset, learningGrade, (Results) results, secondOrder);
+        NonThreadBridgeBounding simple = new NonThreadBridgeBounding(dataset, learningGrade, (Results) results, secondOrder);
         simple.start();
         return true;
     }

@@ -15,14 +15,14 @@ import graph.UndirectedGraph;
 import org.junit.Test;
 
 import quaroren.NewmanVertex;
-import velraVo.VelraVoVertex;
+import bridgebounding.BridgeBoundingVertex;
 
 public class ImportGraphTest {
 
     @Test
     public void eachAlgorithmNameGivesItsVertexType() throws Exception {
         String[] names = {"Newman", "Bridge Bounding (1st Order)", "Bridge Bounding (2nd Order)", "Eltano", "CiBC"};
-        Class<?>[] types = {NewmanVertex.class, VelraVoVertex.class, VelraVoVertex.class, EltanoVertex.class, CiBCVertex.class};
+        Class<?>[] types = {NewmanVertex.class, BridgeBoundingVertex.class, BridgeBoundingVertex.class, EltanoVertex.class, CiBCVertex.class};
         for (int i = 0; i < names.length; i++) {
             UndirectedGraph g = load("1\t2\n", names[i]);
             assertEquals(names[i], types[i], g.getVertex(1).getClass());

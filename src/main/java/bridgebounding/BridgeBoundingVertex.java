@@ -1,15 +1,15 @@
-package velraVo;
+package bridgebounding;
 
 import graph.Vertex;
 
 /**
  * assigned marks a vertex already taken into some community.
  */
-public class VelraVoVertex extends Vertex {
+public class BridgeBoundingVertex extends Vertex {
 
 	private boolean assigned;
 
-	public VelraVoVertex(int id) {
+	public BridgeBoundingVertex(int id) {
 		super(id);
 		this.assigned = false;
 	}

@@ -1,4 +1,4 @@
-package velraVo;
+package bridgebounding;
 
 import export.Results;
 
@@ -13,7 +13,7 @@ import java.util.Vector;
  * Sequential variant: one run partitions every vertex, each unassigned vertex rooting a new
  * community.
  */
-public class NonThreadVelraVo extends Thread {
+public class NonThreadBridgeBounding extends Thread {
 
 	private UndirectedGraph g;
 	private double threshold;
@@ -27,7 +27,7 @@ public class NonThreadVelraVo extends Thread {
 
 	private Results results;
 
-	public NonThreadVelraVo(UndirectedGraph g, double threshold,
+	public NonThreadBridgeBounding(UndirectedGraph g, double threshold,
 			Results results, boolean order) {
 		this.g = g;
 		this.threshold = threshold;

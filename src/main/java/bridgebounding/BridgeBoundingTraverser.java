@@ -1,4 +1,4 @@
-package velraVo;
+package bridgebounding;
 
 import export.ThreadedResults;
 
@@ -15,17 +15,17 @@ import java.util.Vector;
  * Breadth-first growth of one community from root. Edges with a metric above the threshold are not
  * crossed; their far end goes to the shared frontier instead.
  */
-public class VelraVoTraverser extends Thread {
+public class BridgeBoundingTraverser extends Thread {
 
-	private VelraVoVertex root;
+	private BridgeBoundingVertex root;
 	private double threshold;
-	private Vector<VelraVoVertex> frontier;
+	private Vector<BridgeBoundingVertex> frontier;
 	private ThreadedResults results;
 	private Hashtable<String, Double> firstOrder;
 	private boolean order;
 
-	public VelraVoTraverser(VelraVoVertex root, double threshold,
-			Vector<VelraVoVertex> frontier, ThreadedResults results,
+	public BridgeBoundingTraverser(BridgeBoundingVertex root, double threshold,
+			Vector<BridgeBoundingVertex> frontier, ThreadedResults results,
 			Hashtable<String, Double> firstOrder, boolean order) {
 		this.root = root;
 		this.threshold = threshold;
@@ -37,13 +37,13 @@ public class VelraVoTraverser extends Thread {
 
 	public void run() {
 		UndirectedGraph community = new UndirectedGraph();
-		Vector<VelraVoVertex> visitedVertices = new Vector<VelraVoVertex>();
-		Queue<VelraVoVertex> q = new LinkedList<VelraVoVertex>();
+		Vector<BridgeBoundingVertex> visitedVertices = new Vector<BridgeBoundingVertex>();
+		Queue<BridgeBoundingVertex> q = new LinkedList<BridgeBoundingVertex>();
 		q.add(this.root);
 		visitedVertices.add(this.root);
 
 		while (!q.isEmpty()) {
-			VelraVoVertex vertex = q.remove();
+			BridgeBoundingVertex vertex = q.remove();
 			visitedVertices.add(vertex);
 			// Another traverser may have taken it since it was queued; checking and assigning
 			// under its lock lets only one of them have it.
@@ -53,11 +53,11 @@ public class VelraVoTraverser extends Thread {
 				vertex.assign();
 			}
 			community.addVertex(vertex);
-			VelraVoVertex link = null;
+			BridgeBoundingVertex link = null;
 			Enumeration<BasicVertexInterface> links = vertex.getLinks();
 			while (links.hasMoreElements()) {
 				System.out.println("Next Element");
-				link = (VelraVoVertex) links.nextElement();
+				link = (BridgeBoundingVertex) links.nextElement();
 				if (!visitedVertices.contains(link)) {
 					// A neighbour already assigned by any traverser is skipped unless the edge is
 					// a bridge.

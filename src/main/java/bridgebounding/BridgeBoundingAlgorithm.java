@@ -1,4 +1,4 @@
-package velraVo;
+package bridgebounding;
 
 import export.ThreadedResults;
 
@@ -10,31 +10,31 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Seeds one VelraVoTraverser per frontier vertex; traversers push bridge endpoints back
+ * Seeds one BridgeBoundingTraverser per frontier vertex; traversers push bridge endpoints back
  * onto the shared frontier.
  */
-public class VelraVoAlgorithm extends Thread {
+public class BridgeBoundingAlgorithm extends Thread {
 
 	private UndirectedGraph g;
 	private double threshold;
-	private Vector<VelraVoVertex> frontier;
+	private Vector<BridgeBoundingVertex> frontier;
 	private Hashtable<String, Double> firstOrder;
 
 	private ThreadedResults results;
 
 	private boolean order;
 
-	private Vector<VelraVoVertex> visitedFrontier;
+	private Vector<BridgeBoundingVertex> visitedFrontier;
 
-	public VelraVoAlgorithm(UndirectedGraph g, double threshold,
+	public BridgeBoundingAlgorithm(UndirectedGraph g, double threshold,
 			ThreadedResults results, boolean order) {
 		this.g = g;
 		this.threshold = threshold;
 		this.results = results;
 		this.order = order;
-		this.frontier = new Vector<VelraVoVertex>();
+		this.frontier = new Vector<BridgeBoundingVertex>();
 		this.firstOrder = new Hashtable<String, Double>();
-		this.visitedFrontier = new Vector<VelraVoVertex>();
+		this.visitedFrontier = new Vector<BridgeBoundingVertex>();
 	}
 
 	public void run() {
@@ -51,7 +51,7 @@ public class VelraVoAlgorithm extends Thread {
 				}
 				this.visitedFrontier.add(this.frontier.get(0));
 				System.out.println("NEW THREAD");
-				VelraVoTraverser thread = new VelraVoTraverser(
+				BridgeBoundingTraverser thread = new BridgeBoundingTraverser(
 						this.frontier.remove(0), this.threshold, this.frontier,
 						this.results, this.firstOrder, this.order);
 				thread.start();
@@ -64,10 +64,10 @@ public class VelraVoAlgorithm extends Thread {
 	/**
 	 * Null when the graph has no vertices.
 	 */
-	private VelraVoVertex getStartingVertex() {
+	private BridgeBoundingVertex getStartingVertex() {
 		Enumeration<BasicVertexInterface> vertices = this.g.getVertices();
 		if (vertices.hasMoreElements())
-			return (VelraVoVertex) vertices.nextElement();
+			return (BridgeBoundingVertex) vertices.nextElement();
 		return null;
 	}
 
@@ -88,8 +88,8 @@ public class VelraVoAlgorithm extends Thread {
 		Vector<BasicVertexInterface> intersection = new Vector<BasicVertexInterface>();
 		Enumeration<BasicVertexInterface> aLinks = a.getLinks();
 		while (aLinks.hasMoreElements()) {
-			// Every vertex of the graph must be a VelraVoVertex or this cast throws.
-			VelraVoVertex aLink = (VelraVoVertex) aLinks
+			// Every vertex of the graph must be a BridgeBoundingVertex or this cast throws.
+			BridgeBoundingVertex aLink = (BridgeBoundingVertex) aLinks
 					.nextElement();
 			if (b.hasLink(aLink))
 				intersection.add(aLink);
