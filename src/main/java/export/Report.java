@@ -4,7 +4,7 @@ import graph.BasicVertexInterface;
 
 import java.util.Enumeration;
 
-import alribex.Modularity;
+import quantifier.Modularity;
 
 public class Report {
 

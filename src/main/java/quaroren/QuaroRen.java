@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Vector;
 
-import alribex.Modularity;
+import quantifier.Modularity;
 
 /**
  * Splits a graph by repeatedly cutting the edge with the highest score summed over all roots. A

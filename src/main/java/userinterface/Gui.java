@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
 
 import quaroren.QuaroRen;
 
-import alribex.Modularity;
+import quantifier.Modularity;
 
 /**
  * Used to implement GUI,  button actions in it.

@@ -7,7 +7,7 @@ import static testsupport.TestGraphs.edges;
 import static testsupport.TestGraphs.partitions;
 import static testsupport.TestGraphs.set;
 
-import alribex.Modularity;
+import quantifier.Modularity;
 
 import export.ThreadedResults;
 

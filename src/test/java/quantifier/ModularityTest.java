@@ -1,4 +1,4 @@
-package alribex;
+package quantifier;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.TestGraphs.community;

@@ -1,4 +1,4 @@
-package alribex;
+package quantifier;
 
 import export.DetectionResultsInterface;
 
