@@ -78,7 +78,7 @@ public class BridgeBoundingAlgorithm extends Thread {
 	private double getBLest(BasicVertexInterface a, BasicVertexInterface b) {
 		double intersection = this.getIntersection(a, b).size(), relativeDegree = Math
 				.min(a.degree(), b.degree());
-		double BLest = 1 - ((double) intersection / (double) relativeDegree);
+		double BLest = 1 - (intersection / relativeDegree);
 
 		return BLest;
 	}

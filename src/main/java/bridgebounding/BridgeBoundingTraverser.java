@@ -128,8 +128,7 @@ public class BridgeBoundingTraverser extends Thread {
 
 			// Two degree-1 ends leave no other edges to average, and no term is added.
 			if (vertex.degree() + link.degree() > 2)
-				metric += (.3 * sum) / ((double) (vertex.degree()
-						+ link.degree() - 2));
+				metric += (.3 * sum) / (vertex.degree() + link.degree() - 2);
 			return metric;
 		}
 		// Base case

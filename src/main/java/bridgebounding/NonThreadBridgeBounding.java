@@ -82,7 +82,7 @@ public class NonThreadBridgeBounding extends Thread {
 			BasicVertexInterface neighbor) {
 		double intersection = this.getIntersection(vertex, neighbor).size(), relativeDegree = Math
 				.min(vertex.degree(), neighbor.degree());
-		double BLest = 1 - ((double) intersection / (double) relativeDegree);
+		double BLest = 1 - (intersection / relativeDegree);
 
 		return BLest;
 	}
@@ -163,8 +163,7 @@ public class NonThreadBridgeBounding extends Thread {
 			// With both endpoints of degree 1 there are no other edges to average, and no term
 			// is added.
 			if (vertex.degree() + neighbor.degree() > 2)
-				metric += (.3 * sum) / ((double) (vertex.degree()
-						+ neighbor.degree() - 2));
+				metric += (.3 * sum) / (vertex.degree() + neighbor.degree() - 2);
 			return metric;
 		}
 		// Base case

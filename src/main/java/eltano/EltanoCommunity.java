@@ -12,14 +12,11 @@ import java.util.Enumeration;
 public class EltanoCommunity extends UndirectedGraph{
 	
 	/**
-	 * Only drops the vertex from this community's table. Members are the graph's own vertex
-	 * objects, and the inherited removeVertex would strip their links from neighbours.
+	 * Removes the Vertex from the community only; its links to other
+	 * vertices are kept. Members are the graph's own vertex objects, and the
+	 * inherited removeVertex would strip their links from neighbours.
 	 */
 	@Override
-	/**
-	 * Removes the Vertex from the community only; its links to other
-	 * vertices are kept
-	 */
 	public BasicVertexInterface removeVertex(int ID) {
 		return getTable().remove(ID);
 	}

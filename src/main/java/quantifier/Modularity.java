@@ -51,16 +51,14 @@ public class Modularity implements QuantifierInterface {
                         System.out.println("ShortLinks[" + i + "]:" + shortLinks);
                         System.out.println("TotalLinks[" + i + "]:" + totalLinks);
                         // With no links at all, 0/0 in doubles yields NaN.
-                        double eij = (double) shortLinks / (double) totalLinks;
-                        matrix[i][j] = eij;
+                        matrix[i][j] = shortLinks / totalLinks;
                         System.out.println("Short Links Fraction[" + i + "," + i + ",]:" + matrix[i][i]);
                     }
                 } else {
                     double longLinks = communityI.getLongLinks(communityJ).size();
                     System.out.println("LongLinks[" + i + "," + j + "]:" + longLinks);
                     System.out.println("totalLinks[" + i + "," + j + "]:" + totalLinks);
-                    double eij = (double) longLinks / (double) totalLinks;
-                    matrix[i][j] = eij;
+                    matrix[i][j] = longLinks / totalLinks;
                     System.out.println("Long Links Fraction[" + i + "," + j + "]:" + matrix[i][j]);
 
                 }
@@ -110,6 +108,6 @@ public class Modularity implements QuantifierInterface {
             }
         }
         // each link is counted once from each of its endpoints
-        return (double) totalLinks / 2;
+        return totalLinks / 2;
     }
 }

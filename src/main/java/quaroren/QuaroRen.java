@@ -241,7 +241,7 @@ public class QuaroRen extends Thread {
                 for (int j = 1; j < currentEdges.size(); j++) {
                     NewmanVertex neigh = currentEdges.get(j);
                     if (!verticesScores.containsKey(neigh)) {
-                        edgesScores.put(vertex.getID() + ":" + neigh.getID(), new Double((double) vertex.getWeight() / neigh.getWeight()));
+                        edgesScores.put(vertex.getID() + ":" + neigh.getID(), (double) vertex.getWeight() / neigh.getWeight());
                         sum += ((double) vertex.getWeight() / neigh.getWeight());
                     } else {
                         sum += verticesScores.get(neigh) + 1;

@@ -579,8 +579,8 @@ public class Gui extends JFrame implements ActionListener, Runnable {
         results = new Results();
         //sending this experiment's _results to experimentStatistics to refresh it
         experimentStatistics.setResults(results);
-        EltanoAlgorithm eltano1 = new EltanoAlgorithm(dataset, learningGrade, (Results) results);
-        eltano1.start();
+        EltanoAlgorithm eltano = new EltanoAlgorithm(dataset, learningGrade, (Results) results);
+        eltano.start();
         return true;
     }
 
