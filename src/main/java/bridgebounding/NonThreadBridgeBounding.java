@@ -196,7 +196,7 @@ public class NonThreadBridgeBounding extends Thread {
 			while (neighbors.hasMoreElements()) {
 				BasicVertexInterface neighbor = neighbors.nextElement();
 
-				// Make sure we don't visit the same verticelions several times.
+				// Make sure we don't visit the same vertices several times.
 				if (visited.contains(neighbor))
 					continue;
 
