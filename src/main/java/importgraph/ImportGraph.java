@@ -14,7 +14,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import quaroren.NewmanVertex;
+import newman.NewmanVertex;
 
 public class ImportGraph {
 

@@ -3,7 +3,7 @@ package quantifier;
 import export.DetectionResultsInterface;
 
 /**
- * Scores how well the communities in results divide the graph; QuaroRen compares this value
+ * Scores how well the communities in results divide the graph; NewmanAlgorithm compares this value
  * with its threshold.
  */
 public interface QuantifierInterface  {

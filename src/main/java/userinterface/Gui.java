@@ -38,7 +38,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-import quaroren.QuaroRen;
+import newman.NewmanAlgorithm;
 
 import quantifier.Modularity;
 
@@ -520,7 +520,7 @@ public class Gui extends JFrame implements ActionListener, Runnable {
         }
         
         // results is created, handed to experimentStatistics and registered before this starts.
-        QuaroRen newman = new QuaroRen(dataset, 0.0, (ThreadedResults) results, modularity);
+        NewmanAlgorithm newman = new NewmanAlgorithm(dataset, 0.0, (ThreadedResults) results, modularity);
         newman.start();
         return true;
     }

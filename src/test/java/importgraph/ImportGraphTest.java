@@ -14,7 +14,7 @@ import graph.UndirectedGraph;
 
 import org.junit.Test;
 
-import quaroren.NewmanVertex;
+import newman.NewmanVertex;
 import bridgebounding.BridgeBoundingVertex;
 
 public class ImportGraphTest {

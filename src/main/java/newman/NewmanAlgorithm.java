@@ -1,4 +1,4 @@
-package quaroren;
+package newman;
 
 import export.ThreadedResults;
 
@@ -19,7 +19,7 @@ import quantifier.Modularity;
  * split-off part goes to a new thread while modularity stays at or above the threshold. Every
  * instance ends by calling unregisterThread exactly once.
  */
-public class QuaroRen extends Thread {
+public class NewmanAlgorithm extends Thread {
 
     private double threshold;
     private UndirectedGraph g;
@@ -32,7 +32,7 @@ public class QuaroRen extends Thread {
     private Hashtable<String, Double> edgesBetweeness;
     private int checked;
 
-    public QuaroRen(UndirectedGraph g, double threshold, ThreadedResults results, Modularity modularity) {
+    public NewmanAlgorithm(UndirectedGraph g, double threshold, ThreadedResults results, Modularity modularity) {
         this.g = g;
         this.threshold = threshold;
         this.results = results;
@@ -101,7 +101,7 @@ public class QuaroRen extends Thread {
                     results.registerThread();
                     // Registered before start so the new thread is counted before it can
                     // unregister itself; this thread keeps working on what is left in g.
-                    QuaroRen detectCommunities = new QuaroRen(sg, threshold, results, modularity);
+                    NewmanAlgorithm detectCommunities = new NewmanAlgorithm(sg, threshold, results, modularity);
                     detectCommunities.start();
                 }
             }

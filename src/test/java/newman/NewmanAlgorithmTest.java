@@ -1,4 +1,4 @@
-package quaroren;
+package newman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import testsupport.TestGraphs;
 
-public class QuaroRenTest {
+public class NewmanAlgorithmTest {
 
     /** Joined as Gui.runNewmanExperiment joins it. */
     private static ThreadedResults run(String edges) throws Exception {
@@ -36,7 +36,7 @@ public class QuaroRenTest {
         for (Enumeration<BasicVertexInterface> en = dataset.getVertices(); en.hasMoreElements();) {
             ((AdvancedVertex) en.nextElement()).resetNeighborhood();
         }
-        new QuaroRen(dataset, threshold, results, new Modularity()).start();
+        new NewmanAlgorithm(dataset, threshold, results, new Modularity()).start();
         TestGraphs.awaitEnd(results, 10000);
         return results;
     }

@@ -1,4 +1,4 @@
-package quaroren;
+package newman;
 
 import graph.AdvancedVertex;
 
