@@ -147,9 +147,7 @@ public class Results implements DetectionResultsInterface {
 
         // For example, 93,784,500 ms reads 1 Days 2 Hours 3 Minutes 4 Seconds; leftover
         // milliseconds are dropped.
-        long timeSpan = end.getTimeInMillis() - start.getTimeInMillis();
-
-        long leftMillis = timeSpan;
+        long leftMillis = end.getTimeInMillis() - start.getTimeInMillis();
 
         if (leftMillis >= DAY) {
             days = leftMillis / DAY;
